@@ -32,9 +32,12 @@ public class AdColonyVideo {
                 AdLogger.log("AC: Load Ad!" + AdConfig.adColonyAppId + "/" + AdConfig.adColonyZoneId, "VideoAD");
                 AdColony.configure(activity, "version:1.0,store:google", AdConfig.adColonyAppId, new String[]{AdConfig.adColonyZoneId});
                 this.context = activity;
-                MyAdColonyListener listener = new MyAdColonyListener();
-                AdColony.addAdAvailabilityListener(listener);
-                AdColony.addV4VCListener(listener);
+                // One listener serves every load: a second would hand out each reward twice.
+                if (!configured) {
+                    MyAdColonyListener listener = new MyAdColonyListener();
+                    AdColony.addAdAvailabilityListener(listener);
+                    AdColony.addV4VCListener(listener);
+                }
                 configured = true;
             } else {
                 AdLogger.log("AC: ID is Null!", "VideoAD");

@@ -6,6 +6,7 @@ import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdRewardListener;
 import com.smartads.ads.mediation.video.RewardListener;
 
 /**
@@ -72,7 +73,12 @@ public class AppLovinVideo {
         if (isReady()) {
             AdLogger.log("AL: Show Ad!", "VideoAD");
             AdEventTracker.onShow();
-            ad.show(this.activity, null, null,
+            ad.show(this.activity, new AppLovinAdRewardListener() {
+                    @Override
+                    public void userRewardVerified(AppLovinAd appLovinAd) {
+                        RewardFlags.rewarded = true;
+                    }
+                }, null,
                 new AppLovinAdDisplayListener() {
 
                     @Override

@@ -27,11 +27,11 @@ public class UnityVideo {
         if ( !TextUtils.isEmpty(AdConfig.unityGameId) ) {
             AdLogger.log("U3: Load Ad!" + AdConfig.unityGameId, "VideoAD");
 
+            act = activity;
             UnityAds.init(activity, AdConfig.unityGameId, new MyUnityListener(act) );
             // Points the SDK at the current activity; resume() does the same after the activity
             // changes.
             UnityAds.changeActivity(activity);
-            act = activity;
             initialized = true;
         }
     }

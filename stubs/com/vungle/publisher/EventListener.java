@@ -1,0 +1,8 @@
+/* Stand-in for the Vungle SDK's callbacks. */
+package com.vungle.publisher;
+
+public interface EventListener {
+    void onVideoView(boolean isCompletedView, int watchedMillis, int videoDurationMillis);
+
+    void onAdEnd(boolean wasCallToActionClicked);
+}
