@@ -39,6 +39,7 @@ public class RecordFragment extends Fragment {
     private TextView mTimeView;
     private TextView mLevelView;
     private final Handler mHandler = new Handler();
+    private DBHelper mDatabase;
     private volatile boolean mStopRequested = false;
 
     /** position is the page the recorder stands on; this app has one page. */
@@ -49,6 +50,7 @@ public class RecordFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_record, container, false);
+        mDatabase = new DBHelper(getActivity());
         mTimeView = (TextView) view.findViewById(R.id.recording_time);
         mLevelView = (TextView) view.findViewById(R.id.recording_level);
         mRecordButton = (ImageButton) view.findViewById(R.id.btn_record);
@@ -87,7 +89,7 @@ public class RecordFragment extends Fragment {
         final RecordMainActivity activity = (RecordMainActivity) getActivity();
         File folder = new File(Environment.getExternalStorageDirectory(), "SoundRecorder");
         folder.mkdirs();
-        int n = new DBHelper(activity).getCount();
+        int n = mDatabase.getCount();
         File f;
         do {
             f = new File(folder, "Recording_" + ++n + ".wav");
@@ -112,11 +114,10 @@ public class RecordFragment extends Fragment {
                         RecordManager.getInstance().setRecordState(false);
                         mRecordButton.setImageResource(R.drawable.btn_record);
                         if (samples >= 0) {
-                            DBHelper db = new DBHelper(activity);
-                            db.addRecording(file.getName(), file.getAbsolutePath(), samples * 1000 / SAMPLE_RATE);
+                            mDatabase.addRecording(file.getName(), file.getAbsolutePath(), samples * 1000 / SAMPLE_RATE);
                             Toast.makeText(activity, getString(R.string.toast_recording_finish) + " "
                                     + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
-                            activity.showAd(db.getCount());
+                            activity.showAd(mDatabase.getCount());
                         }
                     }
                 });
