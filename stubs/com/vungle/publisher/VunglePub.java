@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Vungle SDK (no registry serves it). Nothing goes to a network: init with an app
- * id makes a video playable; playing reports it viewed to its end, then the ad's end.
+ * id makes a video playable; playing reports its start, the video viewed to its end, then the ad's end.
  */
 package com.vungle.publisher;
 
@@ -41,6 +41,7 @@ public class VunglePub {
             @Override
             public void run() {
                 for (EventListener listener : listeners) {
+                    listener.onAdStart();
                     listener.onVideoView(true, 15000, 15000);
                     listener.onAdEnd(false);
                 }

@@ -2,6 +2,8 @@
 package com.unity3d.ads.android;
 
 public interface IUnityAdsListener {
+    void onVideoStarted();
+
     void onVideoCompleted(String rewardItemKey, boolean skipped);
 
     void onHide();

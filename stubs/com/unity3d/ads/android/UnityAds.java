@@ -1,6 +1,6 @@
 /*
  * Stand-in for Unity Ads 1.x (no registry serves it). Nothing goes to a network: init with a game
- * id makes a video available; a show plays it, reports it watched, then hidden.
+ * id makes a video available; a show plays it, reports it started, watched, then hidden.
  */
 package com.unity3d.ads.android;
 
@@ -35,6 +35,7 @@ public class UnityAds {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                listener.onVideoStarted();
                 listener.onVideoCompleted("reward", false);
                 listener.onHide();
             }

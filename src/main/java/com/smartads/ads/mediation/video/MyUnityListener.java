@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.unity3d.ads.android.IUnityAdsListener;
 
 import app.ads.AdEventTracker;
+import app.ads.AdLogger;
 import app.ads.UnityVideo;
 
 /**
@@ -15,6 +16,11 @@ public class MyUnityListener implements IUnityAdsListener {
 
     public MyUnityListener(Activity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onVideoStarted() {
+        AdLogger.log("U3: Start", "VideoAD");
     }
 
     @Override
