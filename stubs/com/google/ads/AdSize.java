@@ -2,11 +2,4 @@
 package com.google.ads;
 
 public class AdSize {
-    public final int width;
-    public final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
 }

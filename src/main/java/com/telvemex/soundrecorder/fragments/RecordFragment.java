@@ -115,7 +115,7 @@ public class RecordFragment extends Fragment {
                         mRecordButton.setImageResource(R.drawable.btn_record);
                         if (samples >= 0) {
                             mDatabase.addRecording(file.getName(), file.getAbsolutePath(), samples * 1000 / SAMPLE_RATE);
-                            Toast.makeText(activity, getString(R.string.toast_recording_finish) + " "
+                            Toast.makeText(activity, activity.getString(R.string.toast_recording_finish) + " "
                                     + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
                             activity.showAd(mDatabase.getCount());
                         }
