@@ -50,13 +50,14 @@ public class RewardedVideoTest {
     @Test
     public void rewardsEachWatchedVideoOnce() throws Exception {
         Activity activity = Robolectric.buildActivity(RecordMainActivity.class).setup().get();
-        // Loaded again, as when the saved recordings close.
-        Plugins.init(activity);
         ShadowLooper.idleMainLooper();
         for (int show = 1; show <= 2; show++) {
             boolean[] ready = showAll();
             assertTrue(ready[0] && ready[1] && ready[2] && ready[3]);
             assertEquals(Collections.nCopies(4 * show, activity), rewarded);
+            // Loaded again, as when the saved recordings close.
+            Plugins.init(activity);
+            ShadowLooper.idleMainLooper();
         }
 
         String[] ids = {AdConfig.adColonyAppId, AdConfig.unityGameId, AdConfig.vungleAppId};
