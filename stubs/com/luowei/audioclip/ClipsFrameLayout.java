@@ -25,6 +25,8 @@ public class ClipsFrameLayout extends FrameLayout {
 
     private final Paint paint = new Paint();
     private short[] samples = null;
+    /** The loudest sample under each pixel column, made again only for a new sound or width. */
+    private int[] peaks = new int[0];
     private float start = 0, end = 0, progress = 0, max = 0;
     private boolean draggingStart = false;
     private onTimeMoveListenner moveListener = null;
@@ -38,6 +40,7 @@ public class ClipsFrameLayout extends FrameLayout {
 
     public void setSoundFile(SoundFile soundFile) {
         samples = soundFile.getSamples();
+        peaks = new int[0];
         invalidate();
     }
 
@@ -126,13 +129,17 @@ public class ClipsFrameLayout extends FrameLayout {
         int width = getWidth();
         float middle = getHeight() / 2f;
         if (samples != null && samples.length > 0) {
+            if (peaks.length != width) {
+                peaks = new int[width];
+                for (int x = 0; x < width; x++) {
+                    for (int i = (int) ((long) samples.length * x / width); i < (long) samples.length * (x + 1) / width; i++) {
+                        peaks[x] = Math.max(peaks[x], Math.abs(samples[i]));
+                    }
+                }
+            }
             paint.setColor(Color.rgb(128, 203, 196));
             for (int x = 0; x < width; x++) {
-                int peak = 0;
-                for (int i = (int) ((long) samples.length * x / width); i < (long) samples.length * (x + 1) / width; i++) {
-                    peak = Math.max(peak, Math.abs(samples[i]));
-                }
-                float half = middle * peak / 32768f;
+                float half = middle * peaks[x] / 32768f;
                 canvas.drawLine(x, middle - half, x, middle + half, paint);
             }
         }
