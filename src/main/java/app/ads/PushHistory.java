@@ -10,6 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -68,7 +69,9 @@ public class PushHistory {
                     ids.clear();
                 }
 
-                props.save(new FileOutputStream(f), "");
+                OutputStream os = new FileOutputStream(f);
+                props.save(os, "");
+                os.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

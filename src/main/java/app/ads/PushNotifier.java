@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -136,11 +137,15 @@ public class PushNotifier {
                 // uncounted.
                 props.setProperty(""+System.currentTimeMillis(), data.id);
 
-                props.save(new FileOutputStream(f), "");
+                OutputStream os = new FileOutputStream(f);
+                props.save(os, "");
+                os.close();
             } else {
                 Properties props = new Properties();
                 props.setProperty(""+System.currentTimeMillis(), data.id);
-                props.save(new FileOutputStream(f), "slen");
+                OutputStream os = new FileOutputStream(f);
+                props.save(os, "slen");
+                os.close();
             }
         } catch (Exception e) {
         }

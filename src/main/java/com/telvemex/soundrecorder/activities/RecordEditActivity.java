@@ -29,6 +29,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Editor screen that trims the recording named by the "path" extra between a start and an end
@@ -49,8 +50,8 @@ public class RecordEditActivity extends AppCompatActivity implements View.OnClic
     TimeLine mTimeLine = null;
     MotionEvent motionEvent;
     /**
-     * No integer digit is forced, so 3.5 shows as "3.50" and 0.5 as ".50"; the edit boxes parse
-     * both back with Float.valueOf.
+     * No integer digit is forced, so 3.5 shows as "3.50" and 0.5 as ".50" (with the locale's
+     * decimal separator); the edit boxes parse both back with this format.
      */
     DecimalFormat decimalFormat = new DecimalFormat(".00");
     ProgressDialog mDialog = null;
@@ -77,8 +78,8 @@ public class RecordEditActivity extends AppCompatActivity implements View.OnClic
     };
     /**
      * Sent once by the loading thread after decoding ends, even when decoding threw. This is where
-     * the player and views get wired on the main thread. Any exception is only printed, and the
-     * remaining steps are skipped.
+     * the player and views get wired on the main thread. On any exception the remaining steps are
+     * skipped, the failure is shown and the editor closes.
      */
     Handler mHandler = new Handler(){
         @Override
@@ -124,6 +125,8 @@ public class RecordEditActivity extends AppCompatActivity implements View.OnClic
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(RecordEditActivity.this, R.string.load_fail, Toast.LENGTH_SHORT).show();
+                finish();
             }
         }
     };
@@ -200,15 +203,15 @@ public class RecordEditActivity extends AppCompatActivity implements View.OnClic
                 try {
                     // Only the focused box is applied, so text set into the other box by code is
                     // not fed back. A start of zero or less is ignored. An empty or unparseable
-                    // box throws NumberFormatException, which is caught here.
+                    // box throws ParseException, which is caught here.
                     if (mStartEdittext.hasFocus()) {
-                        float st = Float.valueOf(mStartEdittext.getText().toString());
+                        float st = decimalFormat.parse(mStartEdittext.getText().toString()).floatValue();
                         if (st > 0) {
                             clipsFrameLayout.setStartTime(st);
                         }
                     }
                     if (mEndEdittext.hasFocus()) {
-                        float et = Float.valueOf(mEndEdittext.getText().toString());
+                        float et = decimalFormat.parse(mEndEdittext.getText().toString()).floatValue();
                         clipsFrameLayout.setEndTime(et);
                     }
                 } catch (Exception e) {
@@ -279,10 +282,12 @@ public class RecordEditActivity extends AppCompatActivity implements View.OnClic
 
 
     /**
-     * Formats seconds as minutes:seconds through a Date: 75 gives "1:15". Hours are not shown.
+     * Formats seconds as minutes:seconds through a Date read in UTC: 75 gives "1:15". Hours are
+     * not shown.
      */
     public String getFormatTime(float second) {
         SimpleDateFormat sdf = new SimpleDateFormat("m:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date d = new Date((long) (second * 1000));
         return sdf.format(d);
     }

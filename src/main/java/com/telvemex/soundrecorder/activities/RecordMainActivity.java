@@ -86,9 +86,12 @@ public class RecordMainActivity extends AppCompatActivity {
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
 
-        RecordFragment fragment = RecordFragment.newInstance(0);
-        transaction.add(R.id.fragment, fragment);
-        transaction.commit();
+        // A restored activity gets its recorder back from the saved state.
+        if (savedInstanceState == null) {
+            RecordFragment fragment = RecordFragment.newInstance(0);
+            transaction.add(R.id.fragment, fragment);
+            transaction.commit();
+        }
 
         Plugins.onCreate(this);
         Plugins.adRequestBanner(this, AdBannerType.CENTER_BOTTOM);
