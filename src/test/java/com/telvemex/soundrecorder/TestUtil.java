@@ -1,5 +1,7 @@
 package com.telvemex.soundrecorder;
 
+import com.ClipUtil;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -34,9 +36,7 @@ public class TestUtil {
     /** Writes a 16 kHz mono 16-bit WAV file of the tone's first n samples. */
     public static File toneWav(File file, int n) throws Exception {
         ByteBuffer b = ByteBuffer.allocate(44 + 2 * n).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + 2 * n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
-                .putShort((short) 1).putInt(16000).putInt(32000).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes()).putInt(2 * n);
+        b.put(ClipUtil.wavHeader(2 * n, 16000, 1));
         for (int i = 0; i < n; i++) {
             b.putShort(tone(i));
         }
