@@ -95,7 +95,7 @@ public class InMobiAd implements AdProvider {
         interstitial.load();
     }
 
-    public void resetReady(Activity activity0){
+    public void resetReady(Activity activity){
         this.ready = false;
     }
 

@@ -71,25 +71,25 @@ public class PushNotifier {
     }
 
     public void showNotification(PushData push) {
-        Notification mNotification = new Notification();
-        RemoteViews mRemoteView = new RemoteViews(context.getPackageName(), AdUtil.getLayoutId(context, "smartads_notification"));
-        mNotification.contentView = mRemoteView;
+        Notification notification = new Notification();
+        RemoteViews remoteView = new RemoteViews(context.getPackageName(), AdUtil.getLayoutId(context, "smartads_notification"));
+        notification.contentView = remoteView;
         // This placeholder icon is replaced by the app's launcher icon when the package lookup
         // succeeds.
-        mNotification.icon = android.R.drawable.star_on;
-        mNotification.tickerText = push.title;
-        mNotification.when = System.currentTimeMillis();
-        mNotification.defaults = Notification.DEFAULT_SOUND; //ring
-        mNotification.flags |= Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
+        notification.icon = android.R.drawable.star_on;
+        notification.tickerText = push.title;
+        notification.when = System.currentTimeMillis();
+        notification.defaults = Notification.DEFAULT_SOUND; //ring
+        notification.flags |= Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
         String pkname = app.getPackageName();
         try {
-            mNotification.icon = app.getPackageManager().getPackageInfo(pkname, 0).applicationInfo.icon;
+            notification.icon = app.getPackageManager().getPackageInfo(pkname, 0).applicationInfo.icon;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        mRemoteView.setTextViewText(AdUtil.getViewId(context, "tv_name"), push.title);
-        mRemoteView.setTextViewText(AdUtil.getViewId(context, "tv_explain"), push.message);
+        remoteView.setTextViewText(AdUtil.getViewId(context, "tv_name"), push.title);
+        remoteView.setTextViewText(AdUtil.getViewId(context, "tv_explain"), push.message);
         // A drawable named "ic_launcher_push" is preferred; if that name resolves to 0, the app
         // icon is used.
         int iconId = AdUtil.getResId(context, "ic_launcher_push");
@@ -100,7 +100,7 @@ public class PushNotifier {
                 e.printStackTrace();
             }
         }
-        mRemoteView.setImageViewResource(AdUtil.getViewId(context, "iv_icon"), iconId);
+        remoteView.setImageViewResource(AdUtil.getViewId(context, "iv_icon"), iconId);
 
         Intent intent = app.getPackageManager()
                 .getLaunchIntentForPackage(app.getPackageName());
@@ -113,10 +113,10 @@ public class PushNotifier {
         // earlier pending intent.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mNotification.contentIntent = contentIntent;
+        notification.contentIntent = contentIntent;
 
         // The notification id is always 0, so a new push replaces any one still showing.
-        notificationManager.notify(0, mNotification);
+        notificationManager.notify(0, notification);
 
         // Recorded only after posting, so the history counts pushes that were actually shown.
         recordPush(push);

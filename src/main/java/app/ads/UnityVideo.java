@@ -36,8 +36,8 @@ public class UnityVideo {
         }
     }
 
-    public static void setListener( RewardListener listener0 ) {
-        listener = listener0;
+    public static void setListener( RewardListener listener ) {
+        UnityVideo.listener = listener;
     }
 
     public static boolean isReady() {

@@ -29,11 +29,11 @@ public class ImBanner implements CustomEventBanner {
 		AdLogger.log("Admob IM_Request", "Banner");
 		// AdMob displays the AdBanner view itself, so it is created here and handed back on
 		// success.
-		final AdBanner banner_IM=new AdBanner(activity);
-		banner_IM.setAdEventListener(new AdEventListener() {
+		final AdBanner banner=new AdBanner(activity);
+		banner.setAdEventListener(new AdEventListener() {
 			@Override
 			public void onReceiveAd(AdProvider adProvider) {
-				eventListener.onReceivedAd(banner_IM);
+				eventListener.onReceivedAd(banner);
 				AdLogger.log("Admob IM Received", "Banner");
 			}
 
@@ -50,7 +50,7 @@ public class ImBanner implements CustomEventBanner {
 			}
 		});
 		// The listener is attached before the request so that no result callback is missed.
-		banner_IM.requestAd();
+		banner.requestAd();
 	}
 
 }

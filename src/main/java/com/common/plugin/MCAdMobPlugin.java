@@ -38,9 +38,9 @@ public class MCAdMobPlugin implements CustomEventInterstitial, AdUnitEventListen
 	}
 
 	@Override
-	public void requestInterstitialAd(CustomEventInterstitialListener client, Activity parameter, String script,
-			String class_name, MediationAdRequest request, Object extra) {
-		mActivity = parameter;
+	public void requestInterstitialAd(CustomEventInterstitialListener client, Activity activity, String label,
+			String serverParameter, MediationAdRequest request, Object extra) {
+		mActivity = activity;
 		mAdMobListener = client;
 		// This instance becomes the event listener, and each new request replaces the stored
 		// listener and activity.

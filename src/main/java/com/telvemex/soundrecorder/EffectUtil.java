@@ -21,30 +21,30 @@ public class EffectUtil {
      * list order. The names are read from string resources.
      */
     public static ArrayList<EffectItem> getEffects(Context context){
-        EffectItem Tom=new EffectItem();
-        Tom.name=context.getString(R.string.effect_tom_name);
-        Tom.imgid=R.drawable.effect_tom_img;
-        Tom.tempo=10;
-        Tom.pitch=5;
-        Tom.rate=12;
+        EffectItem tom=new EffectItem();
+        tom.name=context.getString(R.string.effect_tom_name);
+        tom.imgid=R.drawable.effect_tom_img;
+        tom.tempo=10;
+        tom.pitch=5;
+        tom.rate=12;
 
-        EffectItem Man=new EffectItem();
-        Man.name=context.getString(R.string.effect_man_name);
-        Man.imgid=R.drawable.effect_man_img;
-        Man.tempo=50;
-        Man.pitch=-10;
-        Man.rate=5;
+        EffectItem man=new EffectItem();
+        man.name=context.getString(R.string.effect_man_name);
+        man.imgid=R.drawable.effect_man_img;
+        man.tempo=50;
+        man.pitch=-10;
+        man.rate=5;
 
-        EffectItem Sharp=new EffectItem();
-        Sharp.name=context.getString(R.string.effect_sharp_name);
-        Sharp.imgid=R.drawable.effect_sharp_img;
-        Sharp.tempo=15;
-        Sharp.pitch=12;
-        Sharp.rate=5;
-        ArrayList<EffectItem> Effects=new ArrayList<EffectItem>();
-        Effects.add(Tom);
-        Effects.add(Man);
-        Effects.add(Sharp);
-        return Effects;
+        EffectItem sharp=new EffectItem();
+        sharp.name=context.getString(R.string.effect_sharp_name);
+        sharp.imgid=R.drawable.effect_sharp_img;
+        sharp.tempo=15;
+        sharp.pitch=12;
+        sharp.rate=5;
+        ArrayList<EffectItem> effects=new ArrayList<EffectItem>();
+        effects.add(tom);
+        effects.add(man);
+        effects.add(sharp);
+        return effects;
     }
 }

@@ -61,17 +61,16 @@ public class FileViewerActivity extends AppCompatActivity {
 
             @Override
             public void run() {
-                // Despite its name, this holds the display height. The margin is display height
-                // minus decor height, e.g. 1920 − 1776 = 144 px.
-                int windowWidth = getWindowManager().getDefaultDisplay().getHeight();
-                int msg = getWindow().getDecorView().getHeight();
+                // The margin is display height minus decor height, e.g. 1920 − 1776 = 144 px.
+                int displayHeight = getWindowManager().getDefaultDisplay().getHeight();
+                int decorHeight = getWindow().getDecorView().getHeight();
                 RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 //“水平居中”
                 newParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 //“底部对齐”
                 newParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 //垂直偏移量为屏幕高度与窗口高度之差
-                newParams.bottomMargin = Math.abs(windowWidth - msg);
+                newParams.bottomMargin = Math.abs(displayHeight - decorHeight);
                 Plugins.setBannerPosition(FileViewerActivity.this, newParams);
 
             }

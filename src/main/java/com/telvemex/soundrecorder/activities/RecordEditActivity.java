@@ -330,7 +330,7 @@ public class RecordEditActivity extends AppCompatActivity implements View.OnClic
     private String mEditFileName = "";
     /**
      * Saves the clip in SoundRecorder on external storage as "<name>-<n>-edit.mp3", where n is one
-     * more than mDatabase.getCount(). For example, "memo.mp3" with a count of 4 gives
+     * more than database.getCount(). For example, "memo.mp3" with a count of 4 gives
      * "memo-5-edit.mp3".
      */
     private void EditMusic() {
@@ -344,8 +344,8 @@ public class RecordEditActivity extends AppCompatActivity implements View.OnClic
 
                 File f = new File(path);
                 mEditFileName = getFileNameNoEx(f.getName());
-                final DBHelper mDatabase = new DBHelper(RecordEditActivity.this);
-                mEditFileName = mEditFileName + "-" + (mDatabase.getCount() + 1) + "-edit.mp3";
+                final DBHelper database = new DBHelper(RecordEditActivity.this);
+                mEditFileName = mEditFileName + "-" + (database.getCount() + 1) + "-edit.mp3";
 
                 final File edit = new File(filePath + mEditFileName);
 
@@ -356,7 +356,7 @@ public class RecordEditActivity extends AppCompatActivity implements View.OnClic
                         @Override
                         public void run() {
                             // The length is stored in ms: a clip from 2.5 to 7.0 gives 4500.
-                            mDatabase.addRecording(mEditFileName, edit.getAbsolutePath(),
+                            database.addRecording(mEditFileName, edit.getAbsolutePath(),
                                     (long) ((clipsFrameLayout.getEndClips() - clipsFrameLayout.getStartClips()) * 1000));
                         }
                     });

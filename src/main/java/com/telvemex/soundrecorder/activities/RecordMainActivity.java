@@ -159,8 +159,8 @@ public class RecordMainActivity extends AppCompatActivity {
         int id = item.getItemId();
         switch (id) {
             case R.id.action_licenses:{
-                Intent licenseIntent = new Intent(getApplicationContext(), FileViewerActivity.class);
-                startActivity(licenseIntent);
+                Intent fileViewerIntent = new Intent(getApplicationContext(), FileViewerActivity.class);
+                startActivity(fileViewerIntent);
                 break;
                 }
             default:{
