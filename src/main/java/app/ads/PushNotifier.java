@@ -36,8 +36,7 @@ public class PushNotifier {
         if ( context.getApplicationContext() instanceof GameApplication )
         {
             app = (GameApplication)(context.getApplicationContext());
-            context = con;
-            notificationManager = (NotificationManager) con.getSystemService("notification");
+            notificationManager = (NotificationManager) con.getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
         // sentCache is replaced with a new empty map on every construction.

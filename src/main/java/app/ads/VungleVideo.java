@@ -40,8 +40,7 @@ public class VungleVideo {
 
     private void playAd() {
         AdEventTracker.onShow();
-        final VunglePub pub = VunglePub.getInstance();
-        pub.playAd();
+        VunglePub.getInstance().playAd();
     }
 
     public void resume() {

@@ -63,7 +63,7 @@ public class MCAdMobPlugin implements CustomEventInterstitial, AdUnitEventListen
 			mAdMobListener.onPresentScreen();
 			MobileCore.showInterstitial(mActivity, new CallbackResponse() {
 				@Override
-				public void onConfirmation(com.ironsource.mobilcore.CallbackResponse.TYPE type) {
+				public void onConfirmation(CallbackResponse.TYPE type) {
 					mAdMobListener.onDismissScreen();
 				}
 			});

@@ -72,7 +72,7 @@ public class RecordMainActivity extends AppCompatActivity {
 
         // Only on API level 22, ads are flagged off for the listed brand and device names,
         // compared in lower case.
-        if (Build.VERSION.SDK_INT == 22) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (Build.BRAND.toLowerCase().equals("xiaomi")) {
                 //is xiaomi
                 isAdEnable = false;
